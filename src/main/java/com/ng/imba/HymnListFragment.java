@@ -1,0 +1,198 @@
+package com.ng.imba;
+
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HymnListFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
+    private SearchView searchView;
+    static Context appContext;
+    ListView listView;
+    String[] hymnNumbers;
+    String[] hymnCredits;
+    String[] hymnLyrics;
+     ArrayList<FavouriteItem> hymns = new ArrayList<>();
+     ContentsAdapter adapter;
+
+    private void setupSearchView() {
+        searchView.setIconifiedByDefault(true);
+        searchView.setOnQueryTextListener(this);
+        searchView.setOnCloseListener(this);
+
+        // Starts from this activity's searchable info, then switches to the last global provider
+        // whose suggest authority starts with "applications". Nothing changes when the search
+        // service is unavailable.
+        final SearchManager manager = (SearchManager) h().getSystemService(
+                Context.SEARCH_SERVICE);
+        if (manager != null) {
+            List<SearchableInfo> searchables = manager.getSearchablesInGlobalSearch();
+
+            // Try to use the "applications" global search provider
+            SearchableInfo info = manager.getSearchableInfo(h().getComponentName());
+            for (SearchableInfo inf : searchables) {
+                if (inf.getSuggestAuthority() != null
+                        && inf.getSuggestAuthority().startsWith("applications")) {
+                    info = inf;
+                }
+            }
+
+            searchView.setSearchableInfo(info);
+        }
+    }
+
+    public HymnListFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement the interface. Attaching to any other activity fails at
+        // once instead of later.
+        if (context instanceof OnFragmentInteractionListener) {
+            OnFragmentInteractionListener mListener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void b0(Bundle savedInstanceState) {
+        super.b0(savedInstanceState);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.search_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+
+        final MenuItem searchItem = menu.findItem(R.id.textStart);
+        searchView = (SearchView) searchItem.getActionView();
+        setupSearchView();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Turns on the options menu so onCreateOptionsMenu runs and the search view is created.
+        View view = inflater.inflate(R.layout.nav_header_main, container, false);
+
+        h1(true);
+
+        appContext = h();
+
+        // The three arrays are read in parallel by index. The credits and lyrics arrays must be at
+        // least as long as the numbers array, or the loop throws.
+        hymnNumbers = C().getStringArray(R.array.hymn_numbers);
+        hymnCredits = C().getStringArray(R.array.hymn_credits);
+        hymnLyrics = C().getStringArray(R.array.hymn_lyrics);
+
+        listView = (ListView) view.findViewById(R.id.normal);
+
+        // The list label is lyric + ". " + number, so an entry ("Abide", "12") shows as "Abide.
+        // 12".
+        for (int i = 0; i < hymnNumbers.length; i++) {
+
+            String lyric = hymnLyrics[i] + ". " + hymnNumbers[i];
+            FavouriteItem hymn = new FavouriteItem(lyric, hymnCredits[i]);
+            hymns.add(hymn);
+        }
+
+        adapter = new ContentsAdapter(appContext, hymns);
+
+        // Show the hymn entries in the list
+        listView.setAdapter(adapter);
+
+        return view;
+    }
+
+    public interface OnFragmentInteractionListener {
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+    }
+
+    public boolean onClose() {
+        return false;
+    }
+
+    /**
+     * Filters on every keystroke. Returning true marks the change as handled.
+     */
+    public boolean onQueryTextChange(String newText) {
+        // this is your adapter that will be filtered
+        adapter.filterByTitle(newText);
+        adapter.notifyDataSetChanged();
+        return true;
+    }
+
+    /**
+     * Returning false leaves submission to the SearchView's default handling; results are already
+     * filtered while typing.
+     */
+    public boolean onQueryTextSubmit(String query) {
+        //Here u can get the value "query" which is entered in the search box.
+        return false;
+    }
+
+    @Override
+    public boolean p0(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.status_bar_latest_event_content:
+
+                Toast.makeText(h().getApplicationContext(), C().getString(2131755976), Toast.LENGTH_LONG).show();
+
+                //Search the app on Google Play
+                Uri uri = Uri.parse("market://details?id=" + h().getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                // Same store link with the web fallback as MainFragment.rateApp, started through
+                // the fragment.
+                try {
+                    //Open it directly
+                    n1(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    //This means Play Store is not installed so open it in a browser
+                    n1(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + h().getPackageName())));
+                }
+                return true;
+            case R.id.top:
+                final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.setType("text/plain");
+                emailIntent.putExtra(Intent.EXTRA_TEXT,  C().getString(R.style.Base_ThemeOverlay_AppCompat_Dialog) +" "+ "http://play.google.com/store/apps/details?id=" + h().getPackageName());
+                n1(Intent.createChooser(emailIntent, C().getString(2131756044)));
+
+                return true;
+            default:
+                break;
+        }
+
+        return super.p0(item);
+    }
+}

@@ -1,0 +1,208 @@
+package com.ng.imba;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.material.navigation.NavigationView;
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.SdkInitializationListener;
+import com.mopub.common.logging.MoPubLog;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubView;
+
+public class MainFragment extends AppCompatActivity implements HymnListFragment.OnFragmentInteractionListener, FavouritesFragment.FragmentInteractionListener, NavigationView.OnNavigationItemSelectedListener, MoPubView.BannerAdListener {
+
+    private MoPubView banner;
+
+    /**
+     * Opens the store app with a market: link, and falls back to the web store page when no
+     * activity can handle that link.
+     */
+    public void rateApp() {
+        //Show a Toast
+        Toast.makeText(this, getResources().getString(2131755976), Toast.LENGTH_LONG).show();
+
+        //Search the app on Google Play
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            //Open it directly
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            //This means Play Store is not installed so open it in a browser
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    /**
+     * Shares the message and store link as plain text through a chooser, so the user picks the app
+     * each time.
+     */
+    public void shareApp() {
+
+        final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("text/plain");
+        emailIntent.putExtra(Intent.EXTRA_TEXT,  getResources().getString(R.style.Base_ThemeOverlay_AppCompat_Dialog) +" "+ "http://play.google.com/store/apps/details?id=" + getPackageName());
+        startActivity(Intent.createChooser(emailIntent, getResources().getString(2131756044)));
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.mr_controller_material_dialog_b);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, 2131755951, 2131755950);
+        drawer.a(toggle);
+        toggle.i();
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.search_edit_frame);
+        navigationView.setNavigationItemSelectedListener(MainFragment.this);
+        navigationView.setCheckedItem(R.id.search_badge);
+
+        // The hymn list is the first screen; it matches the item that
+        // setNavigationItemSelectedListener marks as checked just above.
+        FragmentTransaction fragmentm = q().a();
+        Fragment fm = new HymnListFragment();
+        fragmentm.e(R.id.multiply, fm);
+        fragmentm.c();
+
+
+        // Same setup as MainContentsActivity: the banner is bound and loaded only after MoPub
+        // reports that initialization finished.
+        AppLovinSdk.initializeSdk(this);
+
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(getString(R.style.Base_V28_Theme_AppCompat))
+                .withLogLevel(MoPubLog.LogLevel.DEBUG)
+                .withLegitimateInterestAllowed(false)
+                .build();
+
+
+        MoPub.initializeSdk(this, sdkConfiguration, new SdkInitializationListener() {
+            @Override
+            public void onInitializationFinished() {
+                /* MoPub SDK initialized; load the banner. */
+                Log.d("Mopub","SDK initialized");
+
+                banner = (MoPubView) findViewById(R.id.cast_button_type_rewind_30_seconds);
+                banner.setAdUnitId(getString(R.style.Base_V28_Theme_AppCompat));
+                banner.setBannerAdListener(MainFragment.this);
+                banner.loadAd();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (banner != null) {
+            banner.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Only the list and favourites items replace the content. The rate and share items start other
+     * activities and leave the current fragment in place. The drawer closes in every case.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // Handle navigation view item clicks here.
+        int id = item.getItemId();
+
+        Fragment fm = null;
+
+        if (id == R.id.search_badge) {
+            fm = new HymnListFragment();
+            setTitle("Hymns List");
+        } else if (id == R.id.search_bar) {
+            fm = new FavouritesFragment();
+            setTitle("Favourite Hymns");
+        } else if (id == R.id.search_button) {
+            rateApp();
+        } else if (id == R.id.search_close_btn) {
+            shareApp();
+        }
+
+        if(fm!=null)
+        {
+            FragmentTransaction fragmentm = q().a();
+            fragmentm.e(R.id.multiply, fm);
+            fragmentm.c();
+
+        }
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
+        drawer.d(Gravity.START);
+        return true;
+    }
+
+    /**
+     * Back closes an open drawer first and leaves the activity only when the drawer is already
+     * shut.
+     */
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
+        if (drawer.C(Gravity.START)) {
+            drawer.d(Gravity.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Sends the title to the support action bar so it appears in the toolbar that onCreate set up.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        z().q(title);
+    }
+
+    @Override
+    public void onBannerLoaded(MoPubView banner) {
+
+    }
+
+    @Override
+    public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
+
+    }
+
+    @Override
+    public void onBannerClicked(MoPubView banner) {
+
+    }
+
+    @Override
+    public void onBannerExpanded(MoPubView banner) {
+
+    }
+
+    @Override
+    public void onBannerCollapsed(MoPubView banner) {
+
+    }
+}
