@@ -1,10 +1,12 @@
 package com.ng.imba;
 
 import android.os.Build;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Toggles the favourite state of outer's current hymn, reading its database and title at click

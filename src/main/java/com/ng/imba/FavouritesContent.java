@@ -19,7 +19,6 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
@@ -122,7 +121,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         // Spanned values are concatenated as plain strings here, so each "<br><br>" adds line
         // breaks without markup.
         String shareBody = hymnTitle + htmlToSpanned("<br><br>") + hymnContent +
-                htmlToSpanned("<br><br>") + getResources().getString(R.style.Base_ThemeOverlay_AppCompat_Dialog) + " " +
+                htmlToSpanned("<br><br>") + getResources().getString(R.string.share_message) + " " +
                 Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
         myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         // Needs shareProvider. It is only set in onCreateOptionsMenu, so calling this earlier
@@ -219,26 +218,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         } else {
             favourites.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_mr_button_connected_27_light));
         }
-        favourites.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-                if (database.getNumFavouritesTitle(hymnTitle) > 0) {
-                    database.deleteFavourite(hymnTitle);
-                    Toast.makeText(FavouritesContent.this, "Hymn removed from favourites", Toast.LENGTH_LONG).show();
-
-                    //Show the non-favourite drawable
-                    favourites.setImageDrawable(ContextCompat.getDrawable(FavouritesContent.this, R.drawable.ic_mr_button_connected_27_light));
-                } else {
-                    database.insertFavourite(hymnTitle, hymnBody);
-                    Toast.makeText(FavouritesContent.this, "Hymn added to favourites", Toast.LENGTH_LONG).show();
-
-                    //Show the favourite drawable
-                    favourites.setImageDrawable(ContextCompat.getDrawable(FavouritesContent.this, R.drawable.ic_group_collapse_05));
-
-                }
-            }
-        });
+        favourites.setOnClickListener(new FavouriteToggleListener(this, sdk, favourites));
 
         //Add functionality to green and red button to increase and decrease font size
         up.setOnClickListener(new View.OnClickListener() {
@@ -258,12 +238,12 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
 
         // The banner view is looked up only after the SDK reports initialisation. Until then
         // bannerView is null, which onDestroy checks for.
-        MoPub.initializeSdk(this, new SdkConfiguration.Builder(getString(R.style.Base_V28_Theme_AppCompat)).withLogLevel(MoPubLog.LogLevel.DEBUG).withLegitimateInterestAllowed(false).build(), new SdkInitializationListener() {
+        MoPub.initializeSdk(this, new SdkConfiguration.Builder(getString(R.string.ad_unit_id)).withLogLevel(MoPubLog.LogLevel.DEBUG).withLegitimateInterestAllowed(false).build(), new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
                 Log.d("Mopub", "SDK initialized");
                 bannerView = findViewById(R.id.cast_button_type_rewind_30_seconds);
-                bannerView.setAdUnitId(getString(R.style.Base_V28_Theme_AppCompat));
+                bannerView.setAdUnitId(getString(R.string.ad_unit_id));
                 bannerView.setBannerAdListener(FavouritesContent.this);
                 bannerView.loadAd();
             }

@@ -29,8 +29,8 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
     String[] hymnNumbers;
     String[] hymnCredits;
     String[] hymnLyrics;
-     ArrayList<FavouriteItem> hymns = new ArrayList<>();
-     ContentsAdapter adapter;
+     ArrayList<Hymn> hymns = new ArrayList<>();
+     MyAdapter adapter;
 
     private void setupSearchView() {
         searchView.setIconifiedByDefault(true);
@@ -40,13 +40,13 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
         // Starts from this activity's searchable info, then switches to the last global provider
         // whose suggest authority starts with "applications". Nothing changes when the search
         // service is unavailable.
-        final SearchManager manager = (SearchManager) h().getSystemService(
+        final SearchManager manager = (SearchManager) getActivity().getSystemService(
                 Context.SEARCH_SERVICE);
         if (manager != null) {
             List<SearchableInfo> searchables = manager.getSearchablesInGlobalSearch();
 
             // Try to use the "applications" global search provider
-            SearchableInfo info = manager.getSearchableInfo(h().getComponentName());
+            SearchableInfo info = manager.getSearchableInfo(getActivity().getComponentName());
             for (SearchableInfo inf : searchables) {
                 if (inf.getSuggestAuthority() != null
                         && inf.getSuggestAuthority().startsWith("applications")) {
@@ -76,8 +76,8 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -96,15 +96,15 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
         // Turns on the options menu so onCreateOptionsMenu runs and the search view is created.
         View view = inflater.inflate(R.layout.nav_header_main, container, false);
 
-        h1(true);
+        setHasOptionsMenu(true);
 
-        appContext = h();
+        appContext = getActivity();
 
         // The three arrays are read in parallel by index. The credits and lyrics arrays must be at
         // least as long as the numbers array, or the loop throws.
-        hymnNumbers = C().getStringArray(R.array.hymn_numbers);
-        hymnCredits = C().getStringArray(R.array.hymn_credits);
-        hymnLyrics = C().getStringArray(R.array.hymn_lyrics);
+        hymnNumbers = getResources().getStringArray(R.array.hymn_numbers);
+        hymnCredits = getResources().getStringArray(R.array.hymn_credits);
+        hymnLyrics = getResources().getStringArray(R.array.hymn_lyrics);
 
         listView = (ListView) view.findViewById(R.id.normal);
 
@@ -113,11 +113,11 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
         for (int i = 0; i < hymnNumbers.length; i++) {
 
             String lyric = hymnLyrics[i] + ". " + hymnNumbers[i];
-            FavouriteItem hymn = new FavouriteItem(lyric, hymnCredits[i]);
+            Hymn hymn = new Hymn(lyric, hymnCredits[i]);
             hymns.add(hymn);
         }
 
-        adapter = new ContentsAdapter(appContext, hymns);
+        adapter = new MyAdapter(appContext, hymns);
 
         // Show the hymn entries in the list
         listView.setAdapter(adapter);
@@ -129,13 +129,13 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public boolean onClose() {
@@ -147,7 +147,7 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
      */
     public boolean onQueryTextChange(String newText) {
         // this is your adapter that will be filtered
-        adapter.filterByTitle(newText);
+        adapter.filter(newText);
         adapter.notifyDataSetChanged();
         return true;
     }
@@ -162,37 +162,37 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public boolean p0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.status_bar_latest_event_content:
 
-                Toast.makeText(h().getApplicationContext(), C().getString(2131755976), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity().getApplicationContext(), getResources().getString(2131755976), Toast.LENGTH_LONG).show();
 
                 //Search the app on Google Play
-                Uri uri = Uri.parse("market://details?id=" + h().getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // Same store link with the web fallback as MainFragment.rateApp, started through
                 // the fragment.
                 try {
                     //Open it directly
-                    n1(goToMarket);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     //This means Play Store is not installed so open it in a browser
-                    n1(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + h().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 }
                 return true;
             case R.id.top:
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
-                emailIntent.putExtra(Intent.EXTRA_TEXT,  C().getString(R.style.Base_ThemeOverlay_AppCompat_Dialog) +" "+ "http://play.google.com/store/apps/details?id=" + h().getPackageName());
-                n1(Intent.createChooser(emailIntent, C().getString(2131756044)));
+                emailIntent.putExtra(Intent.EXTRA_TEXT,  getResources().getString(R.string.share_message) +" "+ "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+                startActivity(Intent.createChooser(emailIntent, getResources().getString(2131756044)));
 
                 return true;
             default:
                 break;
         }
 
-        return super.p0(item);
+        return super.onOptionsItemSelected(item);
     }
 }

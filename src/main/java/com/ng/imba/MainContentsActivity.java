@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
-
-import b.h.l.g;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -128,7 +128,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         shareIntent.setType("text/plain");
 
         //Add the URL string to share
-        shareIntent.putExtra(Intent.EXTRA_TEXT, title + fromHtmlText("<br><br>") + body + fromHtmlText("<br><br>")+ getResources().getString(R.style.Base_ThemeOverlay_AppCompat_Dialog) +" "+
+        shareIntent.putExtra(Intent.EXTRA_TEXT, title + fromHtmlText("<br><br>") + body + fromHtmlText("<br><br>")+ getResources().getString(R.string.share_message) +" "+
                 Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
 
         shareProvider.setShareIntent(shareIntent);
@@ -136,7 +136,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        z().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.cast_mini_controller);
 
@@ -147,7 +147,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         title = i.getStringExtra("title");
         String message = i.getStringExtra("message");
 
-        z().q(toDisplayCase(title));
+        getSupportActionBar().setTitle(toDisplayCase(title));
 
         Log.d("Title", title);
 
@@ -199,17 +199,17 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         if(db.getNumFavouritesTitle(title) > 0)
         {
             if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                fab.setImageDrawable(b.h.d.a.d(this, R.drawable.ic_group_collapse_05));
+                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_group_collapse_05));
             } else {
-                fab.setImageDrawable(b.h.d.a.d(this, R.drawable.ic_group_collapse_05));
+                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_group_collapse_05));
             }
         }
         else
         {
             if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                fab.setImageDrawable(b.h.d.a.d(this, R.drawable.ic_mr_button_connected_27_light));
+                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_mr_button_connected_27_light));
             } else {
-                fab.setImageDrawable(b.h.d.a.d(this, R.drawable.ic_mr_button_connected_27_light));
+                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_mr_button_connected_27_light));
             }
         }
 
@@ -227,9 +227,9 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
                     toast.show();
 
                     if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        fab.setImageDrawable(b.h.d.a.d(MainContentsActivity.this, R.drawable.ic_mr_button_connected_27_light));
+                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.ic_mr_button_connected_27_light));
                     } else {
-                        fab.setImageDrawable(b.h.d.a.d(MainContentsActivity.this, R.drawable.ic_mr_button_connected_27_light));
+                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.ic_mr_button_connected_27_light));
                     }
                 }
                 else
@@ -240,9 +240,9 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
                     toast.show();
 
                     if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        fab.setImageDrawable(b.h.d.a.d(MainContentsActivity.this, R.drawable.ic_group_collapse_05));
+                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.ic_group_collapse_05));
                     } else {
-                        fab.setImageDrawable(b.h.d.a.d(MainContentsActivity.this, R.drawable.ic_group_collapse_05));
+                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.ic_group_collapse_05));
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         // stays null until initialization finishes. onDestroy checks for that null.
         AppLovinSdk.initializeSdk(this);
 
-        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(getString(R.style.Base_V28_Theme_AppCompat))
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(getString(R.string.ad_unit_id))
                 .withLogLevel(MoPubLog.LogLevel.DEBUG)
                 .withLegitimateInterestAllowed(false)
                 .build();
@@ -279,7 +279,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
                 Log.d("Mopub","SDK initialized");
 
                 banner = (MoPubView) findViewById(R.id.cast_button_type_rewind_30_seconds);
-                banner.setAdUnitId(getString(R.style.Base_V28_Theme_AppCompat));
+                banner.setAdUnitId(getString(R.string.ad_unit_id));
                 banner.setBannerAdListener(MainContentsActivity.this);
                 banner.loadAd();
             }
@@ -304,7 +304,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         MenuItem favoriteItem = menu.findItem(R.id.notification_background);
 
         // Fetch item providers.
-        shareProvider = (ShareActionProvider) g.a(favoriteItem);
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(favoriteItem);
 
         updateShareIntent();
 

@@ -58,7 +58,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(Intent.EXTRA_TEXT,  getResources().getString(R.style.Base_ThemeOverlay_AppCompat_Dialog) +" "+ "http://play.google.com/store/apps/details?id=" + getPackageName());
+        emailIntent.putExtra(Intent.EXTRA_TEXT,  getResources().getString(R.string.share_message) +" "+ "http://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(emailIntent, getResources().getString(2131756044)));
 
     }
@@ -76,8 +76,8 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, 2131755951, 2131755950);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.search_edit_frame);
         navigationView.setNavigationItemSelectedListener(MainFragment.this);
@@ -85,17 +85,17 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         // The hymn list is the first screen; it matches the item that
         // setNavigationItemSelectedListener marks as checked just above.
-        FragmentTransaction fragmentm = q().a();
+        FragmentTransaction fragmentm = getSupportFragmentManager().beginTransaction();
         Fragment fm = new HymnListFragment();
-        fragmentm.e(R.id.multiply, fm);
-        fragmentm.c();
+        fragmentm.replace(R.id.multiply, fm);
+        fragmentm.commit();
 
 
         // Same setup as MainContentsActivity: the banner is bound and loaded only after MoPub
         // reports that initialization finished.
         AppLovinSdk.initializeSdk(this);
 
-        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(getString(R.style.Base_V28_Theme_AppCompat))
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(getString(R.string.ad_unit_id))
                 .withLogLevel(MoPubLog.LogLevel.DEBUG)
                 .withLegitimateInterestAllowed(false)
                 .build();
@@ -108,7 +108,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
                 Log.d("Mopub","SDK initialized");
 
                 banner = (MoPubView) findViewById(R.id.cast_button_type_rewind_30_seconds);
-                banner.setAdUnitId(getString(R.style.Base_V28_Theme_AppCompat));
+                banner.setAdUnitId(getString(R.string.ad_unit_id));
                 banner.setBannerAdListener(MainFragment.this);
                 banner.loadAd();
             }
@@ -148,14 +148,14 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         if(fm!=null)
         {
-            FragmentTransaction fragmentm = q().a();
-            fragmentm.e(R.id.multiply, fm);
-            fragmentm.c();
+            FragmentTransaction fragmentm = getSupportFragmentManager().beginTransaction();
+            fragmentm.replace(R.id.multiply, fm);
+            fragmentm.commit();
 
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -166,8 +166,8 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -178,7 +178,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
      */
     @Override
     public void setTitle(CharSequence title) {
-        z().q(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
