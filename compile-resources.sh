@@ -14,7 +14,7 @@ for aar in "$t"/aar/*.aar; do
   mkdir -p "$d"
   unzip -qo "$aar" -d "$d"
   if [ -f "$d/classes.jar" ]; then
-    unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*' > /dev/null
+    unzip -qo "$d/classes.jar" -d "$t/classes"
   fi
   if [ -d "$d/res" ]; then
     # aapt v1 rejects the <id> tag in values files
