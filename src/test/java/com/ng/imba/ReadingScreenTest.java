@@ -102,23 +102,23 @@ public class ReadingScreenTest {
         }
     }
 
+    static void tapFavourite(Activity activity, FavouritesDatabase database, String toast, int icon, long count) {
+        activity.findViewById(R.id.largeLabel).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(icon, icon(activity));
+        assertEquals(count, database.getNumFavouritesTitle(TITLE));
+    }
+
     @Test
     public void favouriteButtonAddsAndRemovesTheHymn() {
         FavouritesDatabase database = new FavouritesDatabase(RuntimeEnvironment.getApplication());
         database.openDatabase();
         AppCompatActivity activity = open(MainContentsActivity.class);
         assertEquals(R.drawable.ic_mr_button_connected_27_light, icon(activity));
-        activity.findViewById(R.id.largeLabel).performClick();
-        assertEquals("Hymn added to favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_group_collapse_05, icon(activity));
-        assertEquals(1, database.getNumFavouritesTitle(TITLE));
+        tapFavourite(activity, database, "Hymn added to favourites", R.drawable.ic_group_collapse_05, 1);
         assertEquals(BODY, database.getFavourites().get(0).getCdata());
-
         assertEquals(R.drawable.ic_group_collapse_05, icon(open(MainContentsActivity.class)));
-        activity.findViewById(R.id.largeLabel).performClick();
-        assertEquals("Hymn removed from favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_mr_button_connected_27_light, icon(activity));
-        assertEquals(0, database.getNumFavouritesTitle(TITLE));
+        tapFavourite(activity, database, "Hymn removed from favourites", R.drawable.ic_mr_button_connected_27_light, 0);
     }
 
     @Test
@@ -128,14 +128,8 @@ public class ReadingScreenTest {
         database.insertFavourite(TITLE, BODY);
         AppCompatActivity activity = open(FavouritesContent.class);
         assertEquals(R.drawable.ic_group_collapse_05, icon(activity));
-        activity.findViewById(R.id.largeLabel).performClick();
-        assertEquals("Hymn removed from favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.unfav, icon(activity));
-        assertEquals(0, database.getNumFavouritesTitle(TITLE));
-        activity.findViewById(R.id.largeLabel).performClick();
-        assertEquals("Hymn added to favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.fav, icon(activity));
-        assertEquals(1, database.getNumFavouritesTitle(TITLE));
+        tapFavourite(activity, database, "Hymn removed from favourites", R.drawable.unfav, 0);
+        tapFavourite(activity, database, "Hymn added to favourites", R.drawable.fav, 1);
     }
 
     @Test
