@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,6 +46,15 @@ public class AppTest {
         activity = Robolectric.buildActivity(MainFragment.class).setup().get();
         // Looked up before a search: the expanded SearchView holds a view with the same id
         navigation = activity.findViewById(R.id.search_edit_frame);
+    }
+
+    // Installs an app named name that handles intent
+    static void handledBy(Intent intent, String name) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = name;
+        app.activityInfo.name = name;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
     ListView list() {
@@ -119,11 +129,7 @@ public class AppTest {
 
         // No store app: only a browser handles the link
         shadowOf(activity.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE)), browser);
+        handledBy(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE)), "browser");
         drawer(R.id.search_button);
         assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
         toolbarMenu().performIdentifierAction(R.id.status_bar_latest_event_content, 0);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -134,12 +132,7 @@ public class ReadingScreenTest {
 
     @Test
     public void shareActionSendsTitleTextMessageAndStoreLink() {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        ResolveInfo mail = new ResolveInfo();
-        mail.activityInfo = new ActivityInfo();
-        mail.activityInfo.packageName = "mail";
-        mail.activityInfo.name = "Mail";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, mail);
+        AppTest.handledBy(new Intent(Intent.ACTION_SEND).setType("text/plain"), "mail");
         for (Class<? extends AppCompatActivity> screen : new Class[]{MainContentsActivity.class, FavouritesContent.class}) {
             AppCompatActivity activity = open(screen);
             Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
