@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -134,7 +135,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         // Set new font size value to text
         float increaseValueBy = (float) 1.0;
         // Font size is kept in sp under "nameKey", defaulting to 20. Each button press changes it
-        // by 1 with no lower or upper bound. commit writes synchronously before the view is
+        // by 1, and it goes no lower than 1. commit writes synchronously before the view is
         // refreshed.
         float fontSize = preferences.getFloat("nameKey", 20);
         SharedPreferences.Editor editor = preferences.edit();
@@ -149,7 +150,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         float increaseValueBy = (float) 1.0;
         float fontSize = preferences.getFloat("nameKey", 20);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putFloat("nameKey", fontSize - increaseValueBy);
+        editor.putFloat("nameKey", Math.max(fontSize - increaseValueBy, 1));
         editor.commit();
         updateTextSize();
     }
@@ -242,6 +243,10 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
             @Override
             public void onInitializationFinished() {
                 Log.d("Mopub", "SDK initialized");
+                // A screen already destroyed would never destroy the banner
+                if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                    return;
+                }
                 bannerView = findViewById(R.id.cast_button_type_rewind_30_seconds);
                 bannerView.setAdUnitId(getString(R.string.ad_unit_id));
                 bannerView.setBannerAdListener(FavouritesContent.this);
@@ -270,6 +275,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         if (bannerView != null) {
             bannerView.destroy();
         }
+        database.close();
         super.onDestroy();
     }
 

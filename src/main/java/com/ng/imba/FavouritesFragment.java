@@ -57,6 +57,7 @@ public class FavouritesFragment extends Fragment implements SearchView.OnQueryTe
         database.openDatabase();
 
         adapter = new FavouritesAdapter(getActivity(), database.getFavourites());
+        database.close();
 
         listView = (ListView) view.findViewById(R.id.normal);
         listView.setAdapter(adapter);

@@ -109,7 +109,8 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
         listView = (ListView) view.findViewById(R.id.normal);
 
         // The list label is lyric + ". " + number, so an entry ("Abide", "12") shows as "Abide.
-        // 12".
+        // 12". The list is refilled from the start each time the view is created.
+        hymns.clear();
         for (int i = 0; i < hymnNumbers.length; i++) {
 
             String lyric = hymnLyrics[i] + ". " + hymnNumbers[i];

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -88,12 +89,11 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         applyTextSize();
     }
     /**
-     * Subtracts one sp per tap with no lower bound, so repeated taps can bring the stored size to
-     * zero or below.
+     * Subtracts one sp per tap, down to 1 sp, so the text never shrinks to nothing.
      */
     private void decreaseTextSize() {
         float newSize =  prefs.getFloat("nameKey", 20f);
-        newSize --;
+        newSize = Math.max(newSize - 1, 1);
 
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -277,6 +277,10 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
             public void onInitializationFinished() {
                 /* MoPub SDK initialized; load the banner. */
                 Log.d("Mopub","SDK initialized");
+                // A screen already destroyed would never destroy the banner
+                if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                    return;
+                }
 
                 banner = (MoPubView) findViewById(R.id.cast_button_type_rewind_30_seconds);
                 banner.setAdUnitId(getString(R.string.ad_unit_id));
@@ -294,6 +298,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         if (banner != null) {
             banner.destroy();
         }
+        db.close();
         super.onDestroy();
     }
 
