@@ -215,9 +215,9 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         ImageButton down = (FloatingActionButton) findViewById(R.id.left);
         // Show the favourite icon if the hymn is already a favourite
         if (database.getNumFavouritesTitle(hymnTitle) > 0) {
-            favourites.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_group_collapse_05));
+            favourites.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.fav));
         } else {
-            favourites.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_mr_button_connected_27_light));
+            favourites.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.unfav));
         }
         favourites.setOnClickListener(new FavouriteToggleListener(this, sdk, favourites));
 

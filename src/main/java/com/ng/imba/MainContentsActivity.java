@@ -199,17 +199,17 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         if(db.getNumFavouritesTitle(title) > 0)
         {
             if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_group_collapse_05));
+                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.fav));
             } else {
-                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_group_collapse_05));
+                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.fav));
             }
         }
         else
         {
             if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_mr_button_connected_27_light));
+                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.unfav));
             } else {
-                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_mr_button_connected_27_light));
+                fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.unfav));
             }
         }
 
@@ -227,9 +227,9 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
                     toast.show();
 
                     if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.ic_mr_button_connected_27_light));
+                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.unfav));
                     } else {
-                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.ic_mr_button_connected_27_light));
+                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.unfav));
                     }
                 }
                 else
@@ -240,9 +240,9 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
                     toast.show();
 
                     if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.ic_group_collapse_05));
+                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.fav));
                     } else {
-                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.ic_group_collapse_05));
+                        fab.setImageDrawable(ContextCompat.getDrawable(MainContentsActivity.this, R.drawable.fav));
                     }
                 }
             }

@@ -112,11 +112,11 @@ public class ReadingScreenTest {
         FavouritesDatabase database = new FavouritesDatabase(RuntimeEnvironment.getApplication());
         database.openDatabase();
         AppCompatActivity activity = open(MainContentsActivity.class);
-        assertEquals(R.drawable.ic_mr_button_connected_27_light, icon(activity));
-        tapFavourite(activity, database, "Hymn added to favourites", R.drawable.ic_group_collapse_05, 1);
+        assertEquals(R.drawable.unfav, icon(activity));
+        tapFavourite(activity, database, "Hymn added to favourites", R.drawable.fav, 1);
         assertEquals(BODY, database.getFavourites().get(0).getCdata());
-        assertEquals(R.drawable.ic_group_collapse_05, icon(open(MainContentsActivity.class)));
-        tapFavourite(activity, database, "Hymn removed from favourites", R.drawable.ic_mr_button_connected_27_light, 0);
+        assertEquals(R.drawable.fav, icon(open(MainContentsActivity.class)));
+        tapFavourite(activity, database, "Hymn removed from favourites", R.drawable.unfav, 0);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ReadingScreenTest {
         database.openDatabase();
         database.insertFavourite(TITLE, BODY);
         AppCompatActivity activity = open(FavouritesContent.class);
-        assertEquals(R.drawable.ic_group_collapse_05, icon(activity));
+        assertEquals(R.drawable.fav, icon(activity));
         tapFavourite(activity, database, "Hymn removed from favourites", R.drawable.unfav, 0);
         tapFavourite(activity, database, "Hymn added to favourites", R.drawable.fav, 1);
     }
