@@ -166,7 +166,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Show the Up button in the action bar.
 
-        setContentView(R.layout.cast_mini_controller);
+        setContentView(R.layout.hymn_contents);
 
         //Retrieve the hymn passed by the previous page
         Intent i = getIntent();

@@ -49,7 +49,7 @@ public class FavouritesFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.nav_header_main, container, false);
+        View view = inflater.inflate(R.layout.hymn_list, container, false);
 
         setHasOptionsMenu(true);
 

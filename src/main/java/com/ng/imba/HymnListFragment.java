@@ -94,7 +94,7 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Turns on the options menu so onCreateOptionsMenu runs and the search view is created.
-        View view = inflater.inflate(R.layout.nav_header_main, container, false);
+        View view = inflater.inflate(R.layout.hymn_list, container, false);
 
         setHasOptionsMenu(true);
 

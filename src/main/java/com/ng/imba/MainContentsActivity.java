@@ -138,7 +138,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        setContentView(R.layout.cast_mini_controller);
+        setContentView(R.layout.hymn_contents);
 
         // The title extra is used directly by toDisplayCase and Log.d below, so an intent without
         // "title" fails here.

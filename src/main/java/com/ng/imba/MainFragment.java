@@ -67,7 +67,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.mr_controller_material_dialog_b);
+        setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
