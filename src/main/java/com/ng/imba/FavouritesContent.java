@@ -195,7 +195,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         } catch (SQLException sqle) {
             throw sqle;
         }
-        hymnText = (TextView) findViewById(R.id.nav_frag2);
+        hymnText = (TextView) findViewById(R.id.hymn_text);
         // The saved sp size is applied before the text is set, so the first layout already uses
         // it.
         updateTextSize();
@@ -208,11 +208,11 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         scaleDetector = new ScaleGestureDetector(this,
                 new TextScaleListener());
 
-        final FloatingActionButton favourites = (FloatingActionButton) findViewById(R.id.largeLabel);
+        final FloatingActionButton favourites = (FloatingActionButton) findViewById(R.id.favourite_button);
 
         final int sdk = android.os.Build.VERSION.SDK_INT;
-        ImageButton up = (FloatingActionButton) findViewById(R.id.large_icon_uri);
-        ImageButton down = (FloatingActionButton) findViewById(R.id.left);
+        ImageButton up = (FloatingActionButton) findViewById(R.id.text_larger_button);
+        ImageButton down = (FloatingActionButton) findViewById(R.id.text_smaller_button);
         // Show the favourite icon if the hymn is already a favourite
         if (database.getNumFavouritesTitle(hymnTitle) > 0) {
             favourites.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.fav));
@@ -247,7 +247,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
                 if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     return;
                 }
-                bannerView = findViewById(R.id.cast_button_type_rewind_30_seconds);
+                bannerView = findViewById(R.id.banner);
                 bannerView.setAdUnitId(getString(R.string.ad_unit_id));
                 bannerView.setBannerAdListener(FavouritesContent.this);
                 bannerView.loadAd();

@@ -106,7 +106,7 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
         hymnCredits = getResources().getStringArray(R.array.hymn_credits);
         hymnLyrics = getResources().getStringArray(R.array.hymn_lyrics);
 
-        listView = (ListView) view.findViewById(R.id.normal);
+        listView = (ListView) view.findViewById(R.id.list);
 
         // The list label is lyric + ". " + number, so an entry ("Abide", "12") shows as "Abide.
         // 12". The list is refilled from the start each time the view is created.

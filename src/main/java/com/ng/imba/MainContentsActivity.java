@@ -173,7 +173,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         // field inside this method.
         this.message = message;
 
-        txtMain = (TextView) findViewById(R.id.nav_frag2);
+        txtMain = (TextView) findViewById(R.id.hymn_text);
 
         // The size is applied before the text is set, so the first layout already uses the saved
         // size.
@@ -189,10 +189,10 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
 
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.largeLabel);
+        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.favourite_button);
         int sdk = android.os.Build.VERSION.SDK_INT;
-        FloatingActionButton zoomIn = (FloatingActionButton) findViewById(R.id.large_icon_uri);
-        FloatingActionButton zoomOut = (FloatingActionButton) findViewById(R.id.left);
+        FloatingActionButton zoomIn = (FloatingActionButton) findViewById(R.id.text_larger_button);
+        FloatingActionButton zoomOut = (FloatingActionButton) findViewById(R.id.text_smaller_button);
 
         // The favourites button icon shows whether this title is already saved. The click handler
         // below checks the database again on each tap instead of keeping a flag.
@@ -282,7 +282,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
                     return;
                 }
 
-                banner = (MoPubView) findViewById(R.id.cast_button_type_rewind_30_seconds);
+                banner = (MoPubView) findViewById(R.id.banner);
                 banner.setAdUnitId(getString(R.string.ad_unit_id));
                 banner.setBannerAdListener(MainContentsActivity.this);
                 banner.loadAd();

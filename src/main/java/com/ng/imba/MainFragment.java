@@ -73,13 +73,13 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, 2131755951, 2131755950);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.search_edit_frame);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(MainFragment.this);
         navigationView.setCheckedItem(R.id.search_badge);
 
@@ -87,7 +87,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
         // setNavigationItemSelectedListener marks as checked just above.
         FragmentTransaction fragmentm = getSupportFragmentManager().beginTransaction();
         Fragment fm = new HymnListFragment();
-        fragmentm.replace(R.id.multiply, fm);
+        fragmentm.replace(R.id.fragment_container, fm);
         fragmentm.commit();
 
 
@@ -107,7 +107,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
                 /* MoPub SDK initialized; load the banner. */
                 Log.d("Mopub","SDK initialized");
 
-                banner = (MoPubView) findViewById(R.id.cast_button_type_rewind_30_seconds);
+                banner = (MoPubView) findViewById(R.id.banner);
                 banner.setAdUnitId(getString(R.string.ad_unit_id));
                 banner.setBannerAdListener(MainFragment.this);
                 banner.loadAd();
@@ -149,12 +149,12 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
         if(fm!=null)
         {
             FragmentTransaction fragmentm = getSupportFragmentManager().beginTransaction();
-            fragmentm.replace(R.id.multiply, fm);
+            fragmentm.replace(R.id.fragment_container, fm);
             fragmentm.commit();
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -165,7 +165,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.ghost_view);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {

@@ -44,8 +44,7 @@ public class AppTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainFragment.class).setup().get();
-        // Looked up before a search: the expanded SearchView holds a view with the same id
-        navigation = activity.findViewById(R.id.search_edit_frame);
+        navigation = activity.findViewById(R.id.nav_view);
     }
 
     // Installs an app named name that handles intent
@@ -58,7 +57,7 @@ public class AppTest {
     }
 
     ListView list() {
-        return activity.findViewById(R.id.normal);
+        return activity.findViewById(R.id.list);
     }
 
     String row(int position) {
@@ -88,9 +87,9 @@ public class AppTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Hymns List", toolbar.getTitle().toString());
         assertNotNull(toolbar.getNavigationIcon());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.multiply) instanceof HymnListFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HymnListFragment);
         assertEquals("Ad: " + activity.getString(R.string.ad_unit_id),
-                ((TextView) activity.findViewById(R.id.cast_button_type_rewind_30_seconds)).getText().toString());
+                ((TextView) activity.findViewById(R.id.banner)).getText().toString());
     }
 
     @Test
@@ -152,7 +151,7 @@ public class AppTest {
 
     @Test
     public void backClosesTheDrawerFirst() {
-        DrawerLayout drawer = activity.findViewById(R.id.ghost_view);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
         // Let the closing slide run to its end, as the frames of a device would
@@ -173,7 +172,7 @@ public class AppTest {
         database.insertFavourite("UKIRUSHWA-RUSHWA NA DUNIA HII. 18", "NyimboZaInjili");
 
         drawer(R.id.search_bar);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.multiply) instanceof FavouritesFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FavouritesFragment);
         assertEquals("Favourite Hymns", activity.getSupportActionBar().getTitle().toString());
         assertEquals(2, list().getCount());
         assertEquals("Ukirushwa-Rushwa Na Dunia Hii. 18", row(1));
@@ -189,7 +188,7 @@ public class AppTest {
         assertEquals(2, list().getCount());
 
         drawer(R.id.search_badge);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.multiply) instanceof HymnListFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HymnListFragment);
         assertEquals("Hymns List", activity.getSupportActionBar().getTitle().toString());
     }
 }

@@ -38,7 +38,7 @@ public class ReadingScreenTest {
     }
 
     static float textSize(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.nav_frag2)).getTextSize();
+        return ((TextView) activity.findViewById(R.id.hymn_text)).getTextSize();
     }
 
     static float sp(Activity activity, float sp) {
@@ -46,7 +46,7 @@ public class ReadingScreenTest {
     }
 
     static int icon(Activity activity) {
-        return shadowOf(((FloatingActionButton) activity.findViewById(R.id.largeLabel)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((FloatingActionButton) activity.findViewById(R.id.favourite_button)).getDrawable()).getCreatedFromResId();
     }
 
     static MotionEvent touch(long downTime, int action, float... xs) {
@@ -67,7 +67,7 @@ public class ReadingScreenTest {
         for (Class<? extends AppCompatActivity> screen : new Class[]{MainContentsActivity.class, FavouritesContent.class}) {
             AppCompatActivity activity = open(screen);
             assertEquals("Ukirushwa-Rushwa Na Dunia Hii. 18", activity.getSupportActionBar().getTitle().toString());
-            assertEquals(BODY + "\n", ((TextView) activity.findViewById(R.id.nav_frag2)).getText().toString());
+            assertEquals(BODY + "\n", ((TextView) activity.findViewById(R.id.hymn_text)).getText().toString());
         }
     }
 
@@ -75,18 +75,18 @@ public class ReadingScreenTest {
     public void textSizeButtonsAreSavedAndAppliedOnOpenAndPinchScales() {
         AppCompatActivity list = open(MainContentsActivity.class);
         assertEquals(sp(list, 20), textSize(list), 0.01);
-        list.findViewById(R.id.large_icon_uri).performClick();
+        list.findViewById(R.id.text_larger_button).performClick();
         assertEquals(sp(list, 21), textSize(list), 0.01);
         assertEquals(21f, list.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getFloat("nameKey", 0), 0);
 
         AppCompatActivity favourite = open(FavouritesContent.class);
         assertEquals(sp(favourite, 21), textSize(favourite), 0.01);
-        favourite.findViewById(R.id.left).performClick();
-        favourite.findViewById(R.id.left).performClick();
+        favourite.findViewById(R.id.text_smaller_button).performClick();
+        favourite.findViewById(R.id.text_smaller_button).performClick();
         assertEquals(sp(favourite, 19), textSize(favourite), 0.01);
-        list.findViewById(R.id.large_icon_uri).performClick();
+        list.findViewById(R.id.text_larger_button).performClick();
         assertEquals(sp(list, 20), textSize(list), 0.01);
-        list.findViewById(R.id.left).performClick();
+        list.findViewById(R.id.text_smaller_button).performClick();
         assertEquals(sp(list, 19), textSize(list), 0.01);
 
         for (Activity activity : new Activity[]{list, favourite}) {
@@ -101,7 +101,7 @@ public class ReadingScreenTest {
     }
 
     static void tapFavourite(Activity activity, FavouritesDatabase database, String toast, int icon, long count) {
-        activity.findViewById(R.id.largeLabel).performClick();
+        activity.findViewById(R.id.favourite_button).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertEquals(icon, icon(activity));
         assertEquals(count, database.getNumFavouritesTitle(TITLE));

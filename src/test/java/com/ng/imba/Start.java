@@ -17,13 +17,13 @@ public class Start {
     public void start() {
         MainFragment activity = Robolectric.buildActivity(MainFragment.class).setup().get();
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
-        ListView list = activity.findViewById(R.id.normal);
+        ListView list = activity.findViewById(R.id.list);
         for (int i = 0; i < 5; i++) {
             TextView row = (TextView) list.getAdapter().getView(i, null, list);
             System.out.println(row.getText());
         }
         System.out.println("... " + list.getCount() + " hymns");
-        TextView banner = activity.findViewById(R.id.cast_button_type_rewind_30_seconds);
+        TextView banner = activity.findViewById(R.id.banner);
         System.out.println(banner.getText());
     }
 }
