@@ -259,7 +259,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.share_menu, menu);
-        MenuItem item = menu.findItem(R.id.notification_background);
+        MenuItem item = menu.findItem(R.id.action_share);
         shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
         // The share intent is built as soon as the menu exists, so the share action carries the
         // hymn immediately.

@@ -38,11 +38,11 @@ public class FavouritesFragment extends Fragment implements SearchView.OnQueryTe
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_menu, menu);
         // Rating and sharing the app stay with the drawer and the hymn list
-        menu.removeItem(R.id.status_bar_latest_event_content);
-        menu.removeItem(R.id.top);
+        menu.removeItem(R.id.action_rate);
+        menu.removeItem(R.id.action_share_app);
         super.onCreateOptionsMenu(menu, inflater);
 
-        SearchView searchView = (SearchView) menu.findItem(R.id.textStart).getActionView();
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(this);
     }
 

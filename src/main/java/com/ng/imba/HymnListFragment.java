@@ -85,7 +85,7 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
         inflater.inflate(R.menu.search_menu, menu);
         super.onCreateOptionsMenu(menu, inflater);
 
-        final MenuItem searchItem = menu.findItem(R.id.textStart);
+        final MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
         setupSearchView();
     }
@@ -165,7 +165,7 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.status_bar_latest_event_content:
+            case R.id.action_rate:
 
                 Toast.makeText(getActivity().getApplicationContext(), getResources().getString(2131755976), Toast.LENGTH_LONG).show();
 
@@ -183,7 +183,7 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
                             Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 }
                 return true;
-            case R.id.top:
+            case R.id.action_share_app:
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_TEXT,  getResources().getString(R.string.share_message) +" "+ "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName());

@@ -306,7 +306,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         getMenuInflater().inflate(R.menu.share_menu, menu);
 
         // Locate MenuItems in toolbar
-        MenuItem favoriteItem = menu.findItem(R.id.notification_background);
+        MenuItem favoriteItem = menu.findItem(R.id.action_share);
 
         // Fetch item providers.
         shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(favoriteItem);

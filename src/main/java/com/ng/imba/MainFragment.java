@@ -81,7 +81,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(MainFragment.this);
-        navigationView.setCheckedItem(R.id.search_badge);
+        navigationView.setCheckedItem(R.id.nav_hymn_list);
 
         // The hymn list is the first screen; it matches the item that
         // setNavigationItemSelectedListener marks as checked just above.
@@ -134,15 +134,15 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         Fragment fm = null;
 
-        if (id == R.id.search_badge) {
+        if (id == R.id.nav_hymn_list) {
             fm = new HymnListFragment();
             setTitle("Hymns List");
-        } else if (id == R.id.search_bar) {
+        } else if (id == R.id.nav_favourites) {
             fm = new FavouritesFragment();
             setTitle("Favourite Hymns");
-        } else if (id == R.id.search_button) {
+        } else if (id == R.id.nav_rate) {
             rateApp();
-        } else if (id == R.id.search_close_btn) {
+        } else if (id == R.id.nav_share) {
             shareApp();
         }
 

@@ -78,8 +78,8 @@ public class AppTest {
 
     void search(String query) {
         Menu menu = toolbarMenu();
-        menu.findItem(R.id.textStart).expandActionView();
-        ((SearchView) menu.findItem(R.id.textStart).getActionView()).setQuery(query, false);
+        menu.findItem(R.id.action_search).expandActionView();
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(query, false);
     }
 
     @Test
@@ -120,26 +120,26 @@ public class AppTest {
 
     @Test
     public void rateOpensTheStoreOrFallsBackToTheWebPage() {
-        drawer(R.id.search_button);
+        drawer(R.id.nav_rate);
         assertEquals(activity.getString(2131755976), ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.ng.imba", shadowOf(activity).getNextStartedActivity().getDataString());
-        toolbarMenu().performIdentifierAction(R.id.status_bar_latest_event_content, 0);
+        toolbarMenu().performIdentifierAction(R.id.action_rate, 0);
         assertEquals("market://details?id=com.ng.imba", shadowOf(activity).getNextStartedActivity().getDataString());
 
         // No store app: only a browser handles the link
         shadowOf(activity.getApplication()).checkActivities(true);
         handledBy(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE)), "browser");
-        drawer(R.id.search_button);
+        drawer(R.id.nav_rate);
         assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
-        toolbarMenu().performIdentifierAction(R.id.status_bar_latest_event_content, 0);
+        toolbarMenu().performIdentifierAction(R.id.action_rate, 0);
         assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void shareAppOpensAChooserWithMessageAndLink() {
-        drawer(R.id.search_close_btn);
+        drawer(R.id.nav_share);
         Intent fromDrawer = shadowOf(activity).getNextStartedActivity();
-        toolbarMenu().performIdentifierAction(R.id.top, 0);
+        toolbarMenu().performIdentifierAction(R.id.action_share_app, 0);
         Intent fromMenu = shadowOf(activity).getNextStartedActivity();
         for (Intent chooser : new Intent[]{fromDrawer, fromMenu}) {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -171,12 +171,12 @@ public class AppTest {
         database.insertFavourite("Yesu, Nikikumbuka. 10", "NyimboZaInjili");
         database.insertFavourite("UKIRUSHWA-RUSHWA NA DUNIA HII. 18", "NyimboZaInjili");
 
-        drawer(R.id.search_bar);
+        drawer(R.id.nav_favourites);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FavouritesFragment);
         assertEquals("Favourite Hymns", activity.getSupportActionBar().getTitle().toString());
         assertEquals(2, list().getCount());
         assertEquals("Ukirushwa-Rushwa Na Dunia Hii. 18", row(1));
-        assertNull(toolbarMenu().findItem(R.id.top));
+        assertNull(toolbarMenu().findItem(R.id.action_share_app));
 
         search("dunia");
         assertEquals(1, list().getCount());
@@ -187,7 +187,7 @@ public class AppTest {
         search("");
         assertEquals(2, list().getCount());
 
-        drawer(R.id.search_badge);
+        drawer(R.id.nav_hymn_list);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HymnListFragment);
         assertEquals("Hymns List", activity.getSupportActionBar().getTitle().toString());
     }

@@ -136,8 +136,8 @@ public class ReadingScreenTest {
         for (Class<? extends AppCompatActivity> screen : new Class[]{MainContentsActivity.class, FavouritesContent.class}) {
             AppCompatActivity activity = open(screen);
             Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
-            menu.performIdentifierAction(R.id.notification_background, 0);
-            menu.findItem(R.id.notification_background).getSubMenu().performIdentifierAction(0, 0);
+            menu.performIdentifierAction(R.id.action_share, 0);
+            menu.findItem(R.id.action_share).getSubMenu().performIdentifierAction(0, 0);
             Intent shared = shadowOf(activity).getNextStartedActivity();
             assertEquals(TITLE + "\n\n" + BODY + "\n\n" + activity.getString(R.string.share_message)
                     + " " + AppTest.STORE, shared.getStringExtra(Intent.EXTRA_TEXT));
