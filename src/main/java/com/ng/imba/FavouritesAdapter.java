@@ -71,7 +71,7 @@ public class FavouritesAdapter extends BaseAdapter {
             // Only the name view is looked up. The holder's cdata field stays unset.
             result = inflater.inflate(R.layout.custom_list, null);
 
-            holder.name = (TextView) result.findViewById(R.id.txt);
+            holder.name = result.findViewById(R.id.txt);
 
             result.setTag(holder);
         } else {

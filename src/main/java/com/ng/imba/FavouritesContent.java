@@ -111,7 +111,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
             sb.append(c);
             // The test uses the character after case conversion. Delimiters have no case, so this
             // matches the input character.
-            capNext = (ACTIONABLE_DELIMITERS.indexOf((int) c) >= 0);
+            capNext = (ACTIONABLE_DELIMITERS.indexOf(c) >= 0);
         }
         return sb.toString();
     }
@@ -133,7 +133,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
     // What to do when the button is pressed
     private void increaseTextSize() {
         // Set new font size value to text
-        float increaseValueBy = (float) 1.0;
+        float increaseValueBy = 1.0f;
         // Font size is kept in sp under "nameKey", defaulting to 20. Each button press changes it
         // by 1, and it goes no lower than 1. commit writes synchronously before the view is
         // refreshed.
@@ -147,7 +147,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
     // What to do when the button is pressed
     private void decreaseTextSize() {
         // Set new font size value to text
-        float increaseValueBy = (float) 1.0;
+        float increaseValueBy = 1.0f;
         float fontSize = preferences.getFloat("nameKey", 20);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat("nameKey", Math.max(fontSize - increaseValueBy, 1));
@@ -195,7 +195,7 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         } catch (SQLException sqle) {
             throw sqle;
         }
-        hymnText = (TextView) findViewById(R.id.hymn_text);
+        hymnText = findViewById(R.id.hymn_text);
         // The saved sp size is applied before the text is set, so the first layout already uses
         // it.
         updateTextSize();
@@ -208,11 +208,11 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
         scaleDetector = new ScaleGestureDetector(this,
                 new TextScaleListener());
 
-        final FloatingActionButton favourites = (FloatingActionButton) findViewById(R.id.favourite_button);
+        final FloatingActionButton favourites = findViewById(R.id.favourite_button);
 
         final int sdk = android.os.Build.VERSION.SDK_INT;
-        ImageButton up = (FloatingActionButton) findViewById(R.id.text_larger_button);
-        ImageButton down = (FloatingActionButton) findViewById(R.id.text_smaller_button);
+        ImageButton up = findViewById(R.id.text_larger_button);
+        ImageButton down = findViewById(R.id.text_smaller_button);
         // Show the favourite icon if the hymn is already a favourite
         if (database.getNumFavouritesTitle(hymnTitle) > 0) {
             favourites.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.fav));

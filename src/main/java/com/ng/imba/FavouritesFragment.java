@@ -59,7 +59,7 @@ public class FavouritesFragment extends Fragment implements SearchView.OnQueryTe
         adapter = new FavouritesAdapter(getActivity(), database.getFavourites());
         database.close();
 
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         listView.setAdapter(adapter);
 
         return view;

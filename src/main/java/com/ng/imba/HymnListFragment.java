@@ -67,9 +67,7 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
         super.onAttach(context);
         // The host activity must implement the interface. Attaching to any other activity fails at
         // once instead of later.
-        if (context instanceof OnFragmentInteractionListener) {
-            OnFragmentInteractionListener mListener = (OnFragmentInteractionListener) context;
-        } else {
+        if (!(context instanceof OnFragmentInteractionListener)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
@@ -106,7 +104,7 @@ public class HymnListFragment extends Fragment implements SearchView.OnQueryText
         hymnCredits = getResources().getStringArray(R.array.hymn_credits);
         hymnLyrics = getResources().getStringArray(R.array.hymn_lyrics);
 
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
 
         // The list label is lyric + ". " + number, so an entry ("Abide", "12") shows as "Abide.
         // 12". The list is refilled from the start each time the view is created.

@@ -68,7 +68,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
             sb.append(c);
             // The test uses the character already cased, so the delimiter check is the same
             // whichever case it was given in.
-            capNext = (ACTIONABLE_DELIMITERS.indexOf((int) c) >= 0);
+            capNext = (ACTIONABLE_DELIMITERS.indexOf(c) >= 0);
         }
         return sb.toString();
     }
@@ -173,7 +173,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         // field inside this method.
         this.message = message;
 
-        txtMain = (TextView) findViewById(R.id.hymn_text);
+        txtMain = findViewById(R.id.hymn_text);
 
         // The size is applied before the text is set, so the first layout already uses the saved
         // size.
@@ -189,10 +189,10 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
 
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.favourite_button);
+        final FloatingActionButton fab = findViewById(R.id.favourite_button);
         int sdk = android.os.Build.VERSION.SDK_INT;
-        FloatingActionButton zoomIn = (FloatingActionButton) findViewById(R.id.text_larger_button);
-        FloatingActionButton zoomOut = (FloatingActionButton) findViewById(R.id.text_smaller_button);
+        FloatingActionButton zoomIn = findViewById(R.id.text_larger_button);
+        FloatingActionButton zoomOut = findViewById(R.id.text_smaller_button);
 
         // The favourites button icon shows whether this title is already saved. The click handler
         // below checks the database again on each tap instead of keeping a flag.
@@ -282,7 +282,7 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
                     return;
                 }
 
-                banner = (MoPubView) findViewById(R.id.banner);
+                banner = findViewById(R.id.banner);
                 banner.setAdUnitId(getString(R.string.ad_unit_id));
                 banner.setBannerAdListener(MainContentsActivity.this);
                 banner.loadAd();

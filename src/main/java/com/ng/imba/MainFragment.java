@@ -69,17 +69,17 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, 2131755951, 2131755950);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(MainFragment.this);
         navigationView.setCheckedItem(R.id.nav_hymn_list);
 
@@ -107,7 +107,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
                 /* MoPub SDK initialized; load the banner. */
                 Log.d("Mopub","SDK initialized");
 
-                banner = (MoPubView) findViewById(R.id.banner);
+                banner = findViewById(R.id.banner);
                 banner.setAdUnitId(getString(R.string.ad_unit_id));
                 banner.setBannerAdListener(MainFragment.this);
                 banner.loadAd();
@@ -154,7 +154,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -165,7 +165,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {

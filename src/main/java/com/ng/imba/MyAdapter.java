@@ -66,7 +66,7 @@ public class MyAdapter extends BaseAdapter
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.custom_list, null);
             // Locate the TextView in the row layout
-            holder.name = (TextView) view.findViewById(R.id.txt);
+            holder.name = view.findViewById(R.id.txt);
             view.setTag(holder);
         }
         else
