@@ -147,10 +147,10 @@ public class FavouritesContent extends AppCompatActivity implements View.OnTouch
     // What to do when the button is pressed
     private void decreaseTextSize() {
         // Set new font size value to text
-        float increaseValueBy = 1.0f;
+        float decreaseValueBy = 1.0f;
         float fontSize = preferences.getFloat("nameKey", 20);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putFloat("nameKey", Math.max(fontSize - increaseValueBy, 1));
+        editor.putFloat("nameKey", Math.max(fontSize - decreaseValueBy, 1));
         editor.commit();
         updateTextSize();
     }

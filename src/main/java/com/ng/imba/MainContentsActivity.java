@@ -306,10 +306,10 @@ public class MainContentsActivity extends AppCompatActivity implements View.OnTo
         getMenuInflater().inflate(R.menu.share_menu, menu);
 
         // Locate MenuItems in toolbar
-        MenuItem favoriteItem = menu.findItem(R.id.action_share);
+        MenuItem shareItem = menu.findItem(R.id.action_share);
 
         // Fetch item providers.
-        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(favoriteItem);
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
 
         updateShareIntent();
 

@@ -85,10 +85,10 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
 
         // The hymn list is the first screen; it matches the item that
         // setNavigationItemSelectedListener marks as checked just above.
-        FragmentTransaction fragmentm = getSupportFragmentManager().beginTransaction();
-        Fragment fm = new HymnListFragment();
-        fragmentm.replace(R.id.fragment_container, fm);
-        fragmentm.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment fragment = new HymnListFragment();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
 
 
         // Same setup as MainContentsActivity: the banner is bound and loaded only after MoPub
@@ -132,13 +132,13 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        Fragment fm = null;
+        Fragment fragment = null;
 
         if (id == R.id.nav_hymn_list) {
-            fm = new HymnListFragment();
+            fragment = new HymnListFragment();
             setTitle("Hymns List");
         } else if (id == R.id.nav_favourites) {
-            fm = new FavouritesFragment();
+            fragment = new FavouritesFragment();
             setTitle("Favourite Hymns");
         } else if (id == R.id.nav_rate) {
             rateApp();
@@ -146,11 +146,11 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
             shareApp();
         }
 
-        if(fm!=null)
+        if(fragment!=null)
         {
-            FragmentTransaction fragmentm = getSupportFragmentManager().beginTransaction();
-            fragmentm.replace(R.id.fragment_container, fm);
-            fragmentm.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
 
         }
 
