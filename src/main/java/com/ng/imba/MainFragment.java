@@ -84,7 +84,7 @@ public class MainFragment extends AppCompatActivity implements HymnListFragment.
         navigationView.setCheckedItem(R.id.nav_hymn_list);
 
         // The hymn list is the first screen; it matches the item that
-        // setNavigationItemSelectedListener marks as checked just above.
+        // setCheckedItem marks as checked just above.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new HymnListFragment();
         transaction.replace(R.id.fragment_container, fragment);
